@@ -1,0 +1,473 @@
+package com.ixvaria.easyplexsupportedhosts.Sites;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.ixvaria.easyplexsupportedhosts.IxvaRiaSupportedHosts;
+import com.ixvaria.easyplexsupportedhosts.Model.IxvaRiaSupportedHostsModel;
+import com.ixvaria.easyplexsupportedhosts.Utils.Utils;
+
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Resolves a host page into direct media links tagged by quality. The result goes to
+ * onTaskCompleted after sorting with Utils.sortMe. Outer request failures go to onError.
+ */
+public class FileRIOIxvaRia {
+
+    /**
+     * The url is used both to pick a parsing branch, by substring, and as the page to download.
+     * The first branch whose substring appears in the url wins.
+     */
+    public static void fetch(final String url, final IxvaRiaSupportedHosts.OnTaskCompleted onTaskCompleted){
+
+        AndroidNetworking.get(url).build().getAsString(new StringRequestListener() {
+            @Override
+            public void onResponse(String reponsee) {
+
+                // This one list is shared by every nested player request started below. Each of
+                // those callbacks reports the whole list built so far, not only its own entries.
+                final ArrayList<IxvaRiaSupportedHostsModel> ixvaRiaSupportedHostsModels = new ArrayList<>();
+                // Any url containing "anim" takes this branch. The page is expected to hold paired
+                // slug and contenturl entries.
+                if(url.contains("anim")){
+                    Pattern pattern = Pattern.compile("(MOV|MP4|AVI|FLV|WMV|MPEG|MKV|ASF|RM|RMVB|VOB|TS|DAT|M3U8|M4V|mov|mp4|avi|flv|wmv|mpeg|mkv|asf|rm|rmvb|vob|ts|dat|m3u8|m4v)\",slug:\"(.*?)\",duration",Pattern.MULTILINE);
+                    final Matcher matcher = pattern.matcher(reponsee);
+                    Pattern pat = Pattern.compile("contenturl\":\"(.*?)\"",Pattern.MULTILINE);
+                    final Matcher mat = pat.matcher(reponsee);
+                    // The single & evaluates both find() calls on every pass, so both matchers
+                    // advance together. The nth slug is paired with the nth contenturl. The loop
+                    // stops once either matcher runs out.
+                    while (matcher.find() & mat.find()){
+                            //Get urldomain spot
+                            Pattern urldomain = Pattern.compile("((https|http)?:\\/\\/(([a-z0-9]+[.])([a-z0-9]+[.])([a-z0-9]+[\\/])))",Pattern.MULTILINE);
+                            final Matcher ml = urldomain.matcher(mat.group(1));
+                            while (ml.find()){
+
+                                final String urlfinal = ml.group(1) + "player/" + matcher.group(2);
+
+                                    AndroidNetworking.get(urlfinal).build().getAsString(new StringRequestListener() {
+                                        @Override
+
+                                        public void onResponse(String resssponse) {
+                                            // Captures an .mp4 src attribute and whatever follows
+                                            // " size" up to ">". Group 2 is the text that is
+                                            // searched for a resolution.
+                                            Pattern pat = Pattern.compile("src=\\s*\"((?:\\\\.|[^\"\\\\])*.mp4)\" size(.*?|)>",Pattern.MULTILINE);
+                                            final Matcher mat = pat.matcher(resssponse);
+                                            while (mat.find()){
+                                                // The five checks are independent, not else-if. A
+                                                // size text containing more than one of these
+                                                // numbers adds one entry for each.
+                                                if(mat.group(2).contains("1080")){
+                                                    String urlsanshttps = mat.group(1);
+                                                    IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                                                    ixvaRiaSupportedHostsModel.setQuality("1080p");
+                                                    ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                                    ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+                                                }
+                                                if(mat.group(2).contains("720")){
+                                                    String urlsanshttps = mat.group(1);
+                                                    IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                                                    ixvaRiaSupportedHostsModel.setQuality("720p");
+                                                    ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                                    ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+                                                }
+                                                if(mat.group(2).contains("480")){
+                                                    String urlsanshttps = mat.group(1);
+
+                                                    IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                                                    ixvaRiaSupportedHostsModel.setQuality("480p");
+                                                    ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                                    ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+
+                                                }
+                                                if(mat.group(2).contains("360")){
+                                                    String urlsanshttps = mat.group(1);
+                                                    IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                                                    ixvaRiaSupportedHostsModel.setQuality("360p");
+                                                    ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                                    ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+
+                                                }
+                                                if(mat.group(2).contains("240")){
+                                                    String urlsanshttps = mat.group(1);
+
+                                                    IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                                                    ixvaRiaSupportedHostsModel.setQuality("240p");
+                                                    ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                                    ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+
+                                                }
+
+                                            }
+                                            // Each player response is judged on the shared list,
+                                            // so an earlier response may already have filled it.
+                                            // An empty list ends in onError, not in an empty
+                                            // success.
+                                            if(!ixvaRiaSupportedHostsModels.isEmpty()) {
+
+                                                onTaskCompleted.onTaskCompleted(Utils.sortMe(ixvaRiaSupportedHostsModels), true);
+                                            }
+                                            else{
+                                                onTaskCompleted.onError();
+                                            }
+
+                                        }
+
+
+                                        @Override
+                                        public void onError(ANError anError) {
+
+                                        }
+                                    });
+
+                            }
+                        }
+
+                }else if(url.contains("aniim")){
+                    // Reached only when the url lacks "anim" but contains "aniim". Parsing is the
+                    // same as in the first branch.
+                    Pattern pattern = Pattern.compile("(MOV|MP4|AVI|FLV|WMV|MPEG|MKV|ASF|RM|RMVB|VOB|TS|DAT|M3U8|M4V|mov|mp4|avi|flv|wmv|mpeg|mkv|asf|rm|rmvb|vob|ts|dat|m3u8|m4v)\",slug:\"(.*?)\",duration",Pattern.MULTILINE);
+                    final Matcher matcher = pattern.matcher(reponsee);
+                    Pattern pat = Pattern.compile("contenturl\":\"(.*?)\"",Pattern.MULTILINE);
+                    final Matcher mat = pat.matcher(reponsee);
+                    // The single & keeps the slug and contenturl matchers in step, as in the first
+                    // branch.
+                    while (matcher.find() & mat.find()){
+                        //Get urldomain spot
+                        Pattern urldomain = Pattern.compile("((https|http)?:\\/\\/(([a-z0-9]+[.])([a-z0-9]+[.])([a-z0-9]+[\\/])))",Pattern.MULTILINE);
+                        final Matcher ml = urldomain.matcher(mat.group(1));
+                        while (ml.find()){
+
+                            // Built the same way as in the first branch: the domain, then
+                            // "player/", then the slug.
+                            final String urlfinal = ml.group(1) + "player/" + matcher.group(2);
+
+                            AndroidNetworking.get(urlfinal).build().getAsString(new StringRequestListener() {
+                                @Override
+
+                                public void onResponse(String resssponse) {
+                                    Pattern pat = Pattern.compile("src=\\s*\"((?:\\\\.|[^\"\\\\])*.mp4)\" size(.*?|)>",Pattern.MULTILINE);
+                                    final Matcher mat = pat.matcher(resssponse);
+                                    while (mat.find()){
+                                        // Independent checks again, so one size text can produce
+                                        // several quality entries.
+                                        if(mat.group(2).contains("1080")){
+                                            String urlsanshttps = mat.group(1);
+                                            IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                                            ixvaRiaSupportedHostsModel.setQuality("1080p");
+                                            ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                            ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+                                        }
+                                        if(mat.group(2).contains("720")){
+                                            String urlsanshttps = mat.group(1);
+                                            IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                                            ixvaRiaSupportedHostsModel.setQuality("720p");
+                                            ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                            ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+                                        }
+                                        if(mat.group(2).contains("480")){
+                                            String urlsanshttps = mat.group(1);
+
+                                            IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                                            ixvaRiaSupportedHostsModel.setQuality("480p");
+                                            ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                            ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+
+                                        }
+                                        if(mat.group(2).contains("360")){
+                                            String urlsanshttps = mat.group(1);
+                                            IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                                            ixvaRiaSupportedHostsModel.setQuality("360p");
+                                            ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                            ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+
+                                        }
+                                        if(mat.group(2).contains("240")){
+                                            String urlsanshttps = mat.group(1);
+
+                                            IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                                            ixvaRiaSupportedHostsModel.setQuality("240p");
+                                            ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                            ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+
+                                        }
+
+                                    }
+                                    // Reports the list shared across all player responses. An
+                                    // empty list calls onError.
+                                    if(!ixvaRiaSupportedHostsModels.isEmpty()) {
+
+                                        onTaskCompleted.onTaskCompleted(Utils.sortMe(ixvaRiaSupportedHostsModels), true);
+                                    }
+                                    else{
+                                        onTaskCompleted.onError();
+                                    }
+
+                                }
+
+
+                                @Override
+                                public void onError(ANError anError) {
+
+                                }
+                            });
+
+                        }
+                    }
+
+                }
+
+                else if(url.contains("aniiim")){
+                    // Reached only when the url contains neither "anim" nor "aniim" but does
+                    // contain "aniiim".
+                    Pattern pattern = Pattern.compile("(MOV|MP4|AVI|FLV|WMV|MPEG|MKV|ASF|RM|RMVB|VOB|TS|DAT|M3U8|M4V|mov|mp4|avi|flv|wmv|mpeg|mkv|asf|rm|rmvb|vob|ts|dat|m3u8|m4v)\",slug:\"(.*?)\",duration",Pattern.MULTILINE);
+                    final Matcher matcher = pattern.matcher(reponsee);
+                    Pattern pat = Pattern.compile("contenturl\":\"(.*?)\"",Pattern.MULTILINE);
+                    final Matcher mat = pat.matcher(reponsee);
+                    // Both find() calls run each pass, so slugs and contenturls stay paired by
+                    // position.
+                    while (matcher.find() & mat.find()){
+                        //Get urldomain spot
+                        Pattern urldomain = Pattern.compile("((https|http)?:\\/\\/(([a-z0-9]+[.])([a-z0-9]+[.])([a-z0-9]+[\\/])))",Pattern.MULTILINE);
+                        final Matcher ml = urldomain.matcher(mat.group(1));
+                        while (ml.find()){
+
+                            // The player url is the domain prefix plus "player/" plus the slug.
+                            final String urlfinal = ml.group(1) + "player/" + matcher.group(2);
+
+                            AndroidNetworking.get(urlfinal).build().getAsString(new StringRequestListener() {
+                                @Override
+
+                                public void onResponse(String resssponse) {
+                                    Pattern pat = Pattern.compile("src=\\s*\"((?:\\\\.|[^\"\\\\])*.mp4)\" size(.*?|)>",Pattern.MULTILINE);
+                                    final Matcher mat = pat.matcher(resssponse);
+                                    while (mat.find()){
+                                        // Each resolution test is separate, so overlapping size
+                                        // texts add duplicate entries.
+                                        if(mat.group(2).contains("1080")){
+                                            String urlsanshttps = mat.group(1);
+                                            IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                                            ixvaRiaSupportedHostsModel.setQuality("1080p");
+                                            ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                            ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+                                        }
+                                        if(mat.group(2).contains("720")){
+                                            String urlsanshttps = mat.group(1);
+                                            IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                                            ixvaRiaSupportedHostsModel.setQuality("720p");
+                                            ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                            ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+                                        }
+                                        if(mat.group(2).contains("480")){
+                                            String urlsanshttps = mat.group(1);
+
+                                            IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                                            ixvaRiaSupportedHostsModel.setQuality("480p");
+                                            ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                            ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+
+                                        }
+                                        if(mat.group(2).contains("360")){
+                                            String urlsanshttps = mat.group(1);
+                                            IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                                            ixvaRiaSupportedHostsModel.setQuality("360p");
+                                            ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                            ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+
+                                        }
+                                        if(mat.group(2).contains("240")){
+                                            String urlsanshttps = mat.group(1);
+
+                                            IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                                            ixvaRiaSupportedHostsModel.setQuality("240p");
+                                            ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                            ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+
+                                        }
+
+                                    }
+                                    // Reports the shared list after each player response. An empty
+                                    // list goes to onError.
+                                    if(!ixvaRiaSupportedHostsModels.isEmpty()) {
+
+                                        onTaskCompleted.onTaskCompleted(Utils.sortMe(ixvaRiaSupportedHostsModels), true);
+                                    }
+                                    else{
+                                        onTaskCompleted.onError();
+                                    }
+
+                                }
+
+
+                                @Override
+                                public void onError(ANError anError) {
+
+                                }
+                            });
+
+                        }
+                    }
+
+                }
+
+                else {
+                    // Group 1 is the quoted text just before "><quality>". Group 2 is everything
+                    // up to "</resolution>".
+                    Pattern patern = Pattern.compile("\"((?:\\\\.mp4|[^\"\\\\])*)\"><quality>(.*?|)<\\/resolution>", Pattern.MULTILINE);
+                    final Matcher matern = patern.matcher(reponsee);
+
+                    // Group 2 holds the attributes after src, which are searched for an exact
+                    // size="N" value.
+                    Pattern pattern2 = Pattern.compile("<source src=\"(.*?)\"(.*?)\\/>", Pattern.MULTILINE);
+                    final Matcher matcher2 = pattern2.matcher(reponsee);
+
+                    // Needs a literal newline between the file entry and the following quoted
+                    // label. Entries written on one line are not found.
+                    Pattern pattern3 = Pattern.compile("file:(.*?)\"(.*?)\",\n(.*?)\"(.*?)\"", Pattern.MULTILINE);
+                    final Matcher matcher3 = pattern3.matcher(reponsee);
+
+                    //Quality tags
+                    while (matern.find()) {
+                        // An entry is added only when group 1 also contains "mp4". Tags without an
+                        // mp4 link are skipped.
+                        if (matern.group(2).contains("1080p") & matern.group(1).contains("mp4")) {
+                            IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                            ixvaRiaSupportedHostsModel.setQuality("1080p");
+                            ixvaRiaSupportedHostsModel.setUrl(matern.group(1));
+                            ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+
+                        }
+                        if (matern.group(2).contains("720p") & matern.group(1).contains("mp4")) {
+                            IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                            ixvaRiaSupportedHostsModel.setQuality("720p");
+                            ixvaRiaSupportedHostsModel.setUrl(matern.group(1));
+                            ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+                        }
+                        if (matern.group(2).contains("480p") & matern.group(1).contains("mp4")) {
+                            IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                            ixvaRiaSupportedHostsModel.setQuality("480p");
+                            ixvaRiaSupportedHostsModel.setUrl(matern.group(1));
+                            ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+
+                        }
+                        if (matern.group(2).contains("360p") & matern.group(1).contains("mp4")) {
+                            IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                            ixvaRiaSupportedHostsModel.setQuality("360p");
+                            ixvaRiaSupportedHostsModel.setUrl(matern.group(1));
+                            ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+
+                        }
+                        if (matern.group(2).contains("240p") & matern.group(1).contains("mp4")) {
+                            IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                            ixvaRiaSupportedHostsModel.setQuality("240p");
+                            ixvaRiaSupportedHostsModel.setUrl(matern.group(1));
+                            ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+
+                        }
+                    }
+                    //HLS file entries
+                    while (matcher3.find()) {
+
+
+                        // contains is a plain substring test, so ".m3u8?" needs a literal question
+                        // mark. A playlist url without a query string is not taken.
+                        if ((matcher3.group(4).contains("1080")) & (matcher3.group(2).contains(".m3u8?"))) {
+                            IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                            ixvaRiaSupportedHostsModel.setQuality("1080p");
+                            ixvaRiaSupportedHostsModel.setUrl(matcher3.group(2));
+                            ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+
+                        }
+                        if ((matcher3.group(4).contains("720")) & (matcher3.group(2).contains(".m3u8?"))) {
+                            IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                            ixvaRiaSupportedHostsModel.setQuality("720p");
+                            ixvaRiaSupportedHostsModel.setUrl(matcher3.group(2));
+                            ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+                        }
+
+                        if ((matcher3.group(4).contains("480")) & (matcher3.group(2).contains(".m3u8?"))) {
+                            IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                            ixvaRiaSupportedHostsModel.setQuality("480p");
+                            ixvaRiaSupportedHostsModel.setUrl(matcher3.group(2));
+                            ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+
+                        }
+
+                        if ((matcher3.group(4).contains("360")) & (matcher3.group(2).contains(".m3u8?"))) {
+                            IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                            ixvaRiaSupportedHostsModel.setQuality("360p");
+                            ixvaRiaSupportedHostsModel.setUrl(matcher3.group(2));
+                            ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+
+                        }
+
+                        if ((matcher3.group(4).contains("240")) & (matcher3.group(2).contains(".m3u8?"))) {
+                            IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                            ixvaRiaSupportedHostsModel.setQuality("240p");
+                            ixvaRiaSupportedHostsModel.setUrl(matcher3.group(2));
+                            ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+                        }
+                    }
+
+                    //Source
+                    while (matcher2.find()) {
+                        // The quoted match is exact: size="1080" matches, but size=1080 or
+                        // size="1080p" does not.
+                        if ((matcher2.group(2).contains("size=\"1080\""))) {
+                            IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                            ixvaRiaSupportedHostsModel.setQuality("1080p");
+                            ixvaRiaSupportedHostsModel.setUrl(matcher2.group(1));
+                            ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+
+
+                        }
+                        if ((matcher2.group(2).contains("size=\"720\""))) {
+                            IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                            ixvaRiaSupportedHostsModel.setQuality("720p");
+                            ixvaRiaSupportedHostsModel.setUrl(matcher2.group(1));
+                            ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+
+                        }
+                        if ((matcher2.group(2).contains("size=\"480\""))) {
+                            IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                            ixvaRiaSupportedHostsModel.setQuality("480p");
+                            ixvaRiaSupportedHostsModel.setUrl(matcher2.group(1));
+                            ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+
+                        }
+                        if ((matcher2.group(2).contains("size=\"360\""))) {
+                            IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                            ixvaRiaSupportedHostsModel.setQuality("360p");
+                            ixvaRiaSupportedHostsModel.setUrl(matcher2.group(1));
+                            ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+
+                        }
+                        if ((matcher2.group(2).contains("size=\"240\""))) {
+                            IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
+                            ixvaRiaSupportedHostsModel.setQuality("240p");
+                            ixvaRiaSupportedHostsModel.setUrl(matcher2.group(1));
+                            ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+
+                        }
+                    }
+                    // Unlike the other branches, this branch always reports success, even with an
+                    // empty list. It runs once, after all three scans, so the entries from every
+                    // pattern are merged before sorting.
+                    onTaskCompleted.onTaskCompleted(Utils.sortMe(ixvaRiaSupportedHostsModels),true);
+
+                }
+            }
+
+            @Override
+            public void onError(ANError anError) {
+                // Only a failure of the first page request reaches onError here.
+                onTaskCompleted.onError();
+            }
+        });
+
+    }
+}
