@@ -31,16 +31,17 @@ public class BaseVed2IxvaRia {
                 .build().getAsString(new StringRequestListener() {
             @Override
             public void onResponse(String response) {
-                // Every branch adds exactly one model before the isEmpty check, so onError is
-                // reached only through a network failure; a page with no match still reports
-                // success with a null URL.
+                // Every branch adds its model only when a source was found, so a page with no
+                // match ends in onError, as a network failure does.
                 if (url.contains("vidspeed")) {
                     ArrayList<IxvaRiaSupportedHostsModel> ixvaRiaSupportedHostsModels = new ArrayList<>();
                     String src = getSrcm3u8(response);
                     IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                     ixvaRiaSupportedHostsModel.setQuality("Normal");
                     ixvaRiaSupportedHostsModel.setUrl(src);
-                    ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+                    if (src != null) {
+                        ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+                    }
                     if (ixvaRiaSupportedHostsModels.isEmpty()) {
                         onTaskCompleted.onError();
                     } else {
@@ -52,7 +53,9 @@ public class BaseVed2IxvaRia {
                     IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                     ixvaRiaSupportedHostsModel.setQuality("Normal");
                     ixvaRiaSupportedHostsModel.setUrl(src);
-                    ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+                    if (src != null) {
+                        ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+                    }
                     if (ixvaRiaSupportedHostsModels.isEmpty()) {
                         onTaskCompleted.onError();
                     } else {
@@ -66,7 +69,9 @@ public class BaseVed2IxvaRia {
                     IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                     ixvaRiaSupportedHostsModel.setQuality("Normal");
                     ixvaRiaSupportedHostsModel.setUrl(src);
-                    ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+                    if (src != null) {
+                        ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+                    }
                     if (ixvaRiaSupportedHostsModels.isEmpty()) {
                         onTaskCompleted.onError();
                     } else {
@@ -78,7 +83,9 @@ public class BaseVed2IxvaRia {
                     IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                     ixvaRiaSupportedHostsModel.setQuality("Normal");
                     ixvaRiaSupportedHostsModel.setUrl(src);
-                    ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+                    if (src != null) {
+                        ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+                    }
                     if (ixvaRiaSupportedHostsModels.isEmpty()) {
                         onTaskCompleted.onError();
                     } else {
@@ -90,7 +97,9 @@ public class BaseVed2IxvaRia {
                     IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                     ixvaRiaSupportedHostsModel.setQuality("Normal");
                     ixvaRiaSupportedHostsModel.setUrl(src);
-                    ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+                    if (src != null) {
+                        ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+                    }
                     if (ixvaRiaSupportedHostsModels.isEmpty()) {
                         onTaskCompleted.onError();
                     } else {
@@ -102,7 +111,9 @@ public class BaseVed2IxvaRia {
                     IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                     ixvaRiaSupportedHostsModel.setQuality("Normal");
                     ixvaRiaSupportedHostsModel.setUrl(src);
-                    ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+                    if (src != null) {
+                        ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
+                    }
                     if (ixvaRiaSupportedHostsModels.isEmpty()) {
                         onTaskCompleted.onError();
                     } else {
