@@ -372,24 +372,21 @@ public class FileRIOIxvaRia {
                     //HLS file entries
                     while (matcher3.find()) {
 
-
-                        // contains is a plain substring test, so ".m3u8?" needs a literal question
-                        // mark. A playlist url without a query string is not taken.
-                        if ((matcher3.group(4).contains("1080")) & (matcher3.group(2).contains(".m3u8?"))) {
+                        if ((matcher3.group(4).contains("1080")) & (matcher3.group(2).contains(".m3u8"))) {
                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                             ixvaRiaSupportedHostsModel.setQuality("1080p");
                             ixvaRiaSupportedHostsModel.setUrl(matcher3.group(2));
                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                         }
-                        if ((matcher3.group(4).contains("720")) & (matcher3.group(2).contains(".m3u8?"))) {
+                        if ((matcher3.group(4).contains("720")) & (matcher3.group(2).contains(".m3u8"))) {
                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                             ixvaRiaSupportedHostsModel.setQuality("720p");
                             ixvaRiaSupportedHostsModel.setUrl(matcher3.group(2));
                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
                         }
 
-                        if ((matcher3.group(4).contains("480")) & (matcher3.group(2).contains(".m3u8?"))) {
+                        if ((matcher3.group(4).contains("480")) & (matcher3.group(2).contains(".m3u8"))) {
                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                             ixvaRiaSupportedHostsModel.setQuality("480p");
                             ixvaRiaSupportedHostsModel.setUrl(matcher3.group(2));
@@ -397,7 +394,7 @@ public class FileRIOIxvaRia {
 
                         }
 
-                        if ((matcher3.group(4).contains("360")) & (matcher3.group(2).contains(".m3u8?"))) {
+                        if ((matcher3.group(4).contains("360")) & (matcher3.group(2).contains(".m3u8"))) {
                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                             ixvaRiaSupportedHostsModel.setQuality("360p");
                             ixvaRiaSupportedHostsModel.setUrl(matcher3.group(2));
@@ -405,7 +402,7 @@ public class FileRIOIxvaRia {
 
                         }
 
-                        if ((matcher3.group(4).contains("240")) & (matcher3.group(2).contains(".m3u8?"))) {
+                        if ((matcher3.group(4).contains("240")) & (matcher3.group(2).contains(".m3u8"))) {
                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                             ixvaRiaSupportedHostsModel.setQuality("240p");
                             ixvaRiaSupportedHostsModel.setUrl(matcher3.group(2));
