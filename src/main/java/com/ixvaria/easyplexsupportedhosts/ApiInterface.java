@@ -45,7 +45,7 @@ public interface ApiInterface {
     //GDrive
     @Headers("Accept: application/json")
     @GET("googledrive")
-    Call<GDrive> getGoogleDrive(@Path("url") String url);
+    Call<GDrive> getGoogleDrive(@Query("url") String url);
 
     /**
      * Returns an RxJava Observable instead of a Call, so the request only runs once it is
