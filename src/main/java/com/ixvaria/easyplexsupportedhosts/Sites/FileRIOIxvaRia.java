@@ -8,6 +8,7 @@ import com.ixvaria.easyplexsupportedhosts.Model.IxvaRiaSupportedHostsModel;
 import com.ixvaria.easyplexsupportedhosts.Utils.Utils;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -27,9 +28,11 @@ public class FileRIOIxvaRia {
             @Override
             public void onResponse(String reponsee) {
 
-                // This one list is shared by every nested player request started below. Each of
-                // those callbacks reports the whole list built so far, not only its own entries.
+                // This one list is shared by every nested player request started below. The count
+                // holds one for each request still running, plus one until all have been started;
+                // whoever brings it to zero reports the whole list, once.
                 final ArrayList<IxvaRiaSupportedHostsModel> ixvaRiaSupportedHostsModels = new ArrayList<>();
+                final AtomicInteger pending = new AtomicInteger(1);
                 // Any url containing "anim" takes this branch. The page is expected to hold paired
                 // slug and contenturl entries.
                 if(url.contains("anim")){
@@ -48,6 +51,7 @@ public class FileRIOIxvaRia {
 
                                 final String urlfinal = ml.group(1) + "player/" + matcher.group(2);
 
+                                    pending.incrementAndGet();
                                     AndroidNetworking.get(urlfinal).build().getAsString(new StringRequestListener() {
                                         @Override
 
@@ -103,10 +107,12 @@ public class FileRIOIxvaRia {
                                                 }
 
                                             }
-                                            // Each player response is judged on the shared list,
-                                            // so an earlier response may already have filled it.
-                                            // An empty list ends in onError, not in an empty
-                                            // success.
+                                            // Only the last player response to finish reports
+                                            // the shared list. An empty list ends in onError, not
+                                            // in an empty success.
+                                            if (pending.decrementAndGet() > 0) {
+                                                return;
+                                            }
                                             if(!ixvaRiaSupportedHostsModels.isEmpty()) {
 
                                                 onTaskCompleted.onTaskCompleted(Utils.sortMe(ixvaRiaSupportedHostsModels), true);
@@ -120,12 +126,22 @@ public class FileRIOIxvaRia {
 
                                         @Override
                                         public void onError(ANError anError) {
-
+                                            // A failed player page adds no link but still counts as finished.
+                                            onResponse("");
                                         }
                                     });
 
                             }
                         }
+                    // Releases the hold taken while the player requests were started. With none
+                    // started, or all of them already finished, this reports.
+                    if (pending.decrementAndGet() == 0) {
+                        if (!ixvaRiaSupportedHostsModels.isEmpty()) {
+                            onTaskCompleted.onTaskCompleted(Utils.sortMe(ixvaRiaSupportedHostsModels), true);
+                        } else {
+                            onTaskCompleted.onError();
+                        }
+                    }
 
                 }else if(url.contains("aniim")){
                     // Reached only when the url lacks "anim" but contains "aniim". Parsing is the
@@ -146,6 +162,7 @@ public class FileRIOIxvaRia {
                             // "player/", then the slug.
                             final String urlfinal = ml.group(1) + "player/" + matcher.group(2);
 
+                            pending.incrementAndGet();
                             AndroidNetworking.get(urlfinal).build().getAsString(new StringRequestListener() {
                                 @Override
 
@@ -197,8 +214,11 @@ public class FileRIOIxvaRia {
                                         }
 
                                     }
-                                    // Reports the list shared across all player responses. An
-                                    // empty list calls onError.
+                                    // Reports the list shared across all player responses once,
+                                    // after the last one. An empty list calls onError.
+                                    if (pending.decrementAndGet() > 0) {
+                                        return;
+                                    }
                                     if(!ixvaRiaSupportedHostsModels.isEmpty()) {
 
                                         onTaskCompleted.onTaskCompleted(Utils.sortMe(ixvaRiaSupportedHostsModels), true);
@@ -212,10 +232,20 @@ public class FileRIOIxvaRia {
 
                                 @Override
                                 public void onError(ANError anError) {
-
+                                    // A failed player page adds no link but still counts as finished.
+                                    onResponse("");
                                 }
                             });
 
+                        }
+                    }
+                    // Releases the hold taken while the player requests were started. With none
+                    // started, or all of them already finished, this reports.
+                    if (pending.decrementAndGet() == 0) {
+                        if (!ixvaRiaSupportedHostsModels.isEmpty()) {
+                            onTaskCompleted.onTaskCompleted(Utils.sortMe(ixvaRiaSupportedHostsModels), true);
+                        } else {
+                            onTaskCompleted.onError();
                         }
                     }
 
@@ -239,6 +269,7 @@ public class FileRIOIxvaRia {
                             // The player url is the domain prefix plus "player/" plus the slug.
                             final String urlfinal = ml.group(1) + "player/" + matcher.group(2);
 
+                            pending.incrementAndGet();
                             AndroidNetworking.get(urlfinal).build().getAsString(new StringRequestListener() {
                                 @Override
 
@@ -290,8 +321,11 @@ public class FileRIOIxvaRia {
                                         }
 
                                     }
-                                    // Reports the shared list after each player response. An empty
-                                    // list goes to onError.
+                                    // Reports the shared list after the last player response. An
+                                    // empty list goes to onError.
+                                    if (pending.decrementAndGet() > 0) {
+                                        return;
+                                    }
                                     if(!ixvaRiaSupportedHostsModels.isEmpty()) {
 
                                         onTaskCompleted.onTaskCompleted(Utils.sortMe(ixvaRiaSupportedHostsModels), true);
@@ -305,10 +339,20 @@ public class FileRIOIxvaRia {
 
                                 @Override
                                 public void onError(ANError anError) {
-
+                                    // A failed player page adds no link but still counts as finished.
+                                    onResponse("");
                                 }
                             });
 
+                        }
+                    }
+                    // Releases the hold taken while the player requests were started. With none
+                    // started, or all of them already finished, this reports.
+                    if (pending.decrementAndGet() == 0) {
+                        if (!ixvaRiaSupportedHostsModels.isEmpty()) {
+                            onTaskCompleted.onTaskCompleted(Utils.sortMe(ixvaRiaSupportedHostsModels), true);
+                        } else {
+                            onTaskCompleted.onError();
                         }
                     }
 

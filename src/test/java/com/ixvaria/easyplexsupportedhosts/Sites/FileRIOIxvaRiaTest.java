@@ -2,7 +2,6 @@ package com.ixvaria.easyplexsupportedhosts.Sites;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -39,7 +38,8 @@ public class FileRIOIxvaRiaTest {
                 } else if (line.contains("/anim/watch-1")) {
                     return new MockResponse().setBody(
                             "[{type:\"mp4\",slug:\"ep-1\",duration:90,\"contenturl\":\"http://cdn1.host.test/v/ep1.mp4\"},\n"
-                                    + "{type:\"mp4\",slug:\"ep-2\",duration:95,\"contenturl\":\"http://cdn2.host.test/v/ep2.mp4\"}]");
+                                    + "{type:\"mp4\",slug:\"ep-2\",duration:95,\"contenturl\":\"http://cdn2.host.test/v/ep2.mp4\"},\n"
+                                    + "{type:\"mp4\",slug:\"ep-3\",duration:99,\"contenturl\":\"http://cdn3.host.test/v/ep3.mp4\"}]");
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -52,11 +52,28 @@ public class FileRIOIxvaRiaTest {
         Recorder recorder = new Recorder();
         FileRIOIxvaRia.fetch(page, recorder);
 
-        assertEquals(Arrays.asList(
-                "true [720p http://cdn1.host.test/v/ep1-720.mp4, 360p http://cdn1.host.test/v/ep1-360.mp4]",
+        assertEquals(Collections.singletonList(
                 "true [1080p http://cdn2.host.test/v/ep2-1080.mp4, 720p http://cdn1.host.test/v/ep1-720.mp4, "
                         + "360p http://cdn1.host.test/v/ep1-360.mp4]"), recorder.calls);
-        assertEquals(3, server.getRequestCount());
+        assertEquals(4, server.getRequestCount());
+    }
+
+    @Test
+    public void animPageWithNoPlayerOrOnlyAFailedOneEndsInOnError() {
+        server.enqueue(new MockResponse().setBody("<html>No episodes yet</html>"));
+        server.enqueue(new MockResponse().setBody(
+                "[{type:\"mp4\",slug:\"ep-9\",duration:90,\"contenturl\":\"http://cdn9.host.test/v/ep9.mp4\"}]"));
+        server.enqueue(new MockResponse().setResponseCode(404));
+        System.setProperty("http.proxyHost", server.getHostName());
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+
+        Recorder noPlayer = new Recorder();
+        FileRIOIxvaRia.fetch(server.url("/anim/watch-2").toString(), noPlayer);
+        Recorder failedPlayer = new Recorder();
+        FileRIOIxvaRia.fetch(server.url("/aniim/watch-3").toString(), failedPlayer);
+
+        assertEquals(Collections.singletonList("error"), noPlayer.calls);
+        assertEquals(Collections.singletonList("error"), failedPlayer.calls);
     }
 
     @Test
