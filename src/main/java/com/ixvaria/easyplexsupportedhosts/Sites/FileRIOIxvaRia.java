@@ -26,7 +26,7 @@ public class FileRIOIxvaRia {
 
         AndroidNetworking.get(url).build().getAsString(new StringRequestListener() {
             @Override
-            public void onResponse(String reponsee) {
+            public void onResponse(String response) {
 
                 // This one list is shared by every nested player request started below. The count
                 // holds one for each request still running, plus one until all have been started;
@@ -37,9 +37,9 @@ public class FileRIOIxvaRia {
                 // slug and contenturl entries.
                 if(url.contains("anim")){
                     Pattern pattern = Pattern.compile("(MOV|MP4|AVI|FLV|WMV|MPEG|MKV|ASF|RM|RMVB|VOB|TS|DAT|M3U8|M4V|mov|mp4|avi|flv|wmv|mpeg|mkv|asf|rm|rmvb|vob|ts|dat|m3u8|m4v)\",slug:\"(.*?)\",duration",Pattern.MULTILINE);
-                    final Matcher matcher = pattern.matcher(reponsee);
+                    final Matcher matcher = pattern.matcher(response);
                     Pattern pat = Pattern.compile("contenturl\":\"(.*?)\"",Pattern.MULTILINE);
-                    final Matcher mat = pat.matcher(reponsee);
+                    final Matcher mat = pat.matcher(response);
                     // The single & evaluates both find() calls on every pass, so both matchers
                     // advance together. The nth slug is paired with the nth contenturl. The loop
                     // stops once either matcher runs out.
@@ -55,12 +55,12 @@ public class FileRIOIxvaRia {
                                     AndroidNetworking.get(urlfinal).build().getAsString(new StringRequestListener() {
                                         @Override
 
-                                        public void onResponse(String resssponse) {
+                                        public void onResponse(String playerResponse) {
                                             // Captures an .mp4 src attribute and whatever follows
                                             // " size" up to ">". Group 2 is the text that is
                                             // searched for a resolution.
                                             Pattern pat = Pattern.compile("src=\\s*\"((?:\\\\.|[^\"\\\\])*.mp4)\" size(.*?|)>",Pattern.MULTILINE);
-                                            final Matcher mat = pat.matcher(resssponse);
+                                            final Matcher mat = pat.matcher(playerResponse);
                                             while (mat.find()){
                                                 // The five checks are independent, not else-if. A
                                                 // size text containing more than one of these
@@ -147,9 +147,9 @@ public class FileRIOIxvaRia {
                     // Reached only when the url lacks "anim" but contains "aniim". Parsing is the
                     // same as in the first branch.
                     Pattern pattern = Pattern.compile("(MOV|MP4|AVI|FLV|WMV|MPEG|MKV|ASF|RM|RMVB|VOB|TS|DAT|M3U8|M4V|mov|mp4|avi|flv|wmv|mpeg|mkv|asf|rm|rmvb|vob|ts|dat|m3u8|m4v)\",slug:\"(.*?)\",duration",Pattern.MULTILINE);
-                    final Matcher matcher = pattern.matcher(reponsee);
+                    final Matcher matcher = pattern.matcher(response);
                     Pattern pat = Pattern.compile("contenturl\":\"(.*?)\"",Pattern.MULTILINE);
-                    final Matcher mat = pat.matcher(reponsee);
+                    final Matcher mat = pat.matcher(response);
                     // The single & keeps the slug and contenturl matchers in step, as in the first
                     // branch.
                     while (matcher.find() & mat.find()){
@@ -166,9 +166,9 @@ public class FileRIOIxvaRia {
                             AndroidNetworking.get(urlfinal).build().getAsString(new StringRequestListener() {
                                 @Override
 
-                                public void onResponse(String resssponse) {
+                                public void onResponse(String playerResponse) {
                                     Pattern pat = Pattern.compile("src=\\s*\"((?:\\\\.|[^\"\\\\])*.mp4)\" size(.*?|)>",Pattern.MULTILINE);
-                                    final Matcher mat = pat.matcher(resssponse);
+                                    final Matcher mat = pat.matcher(playerResponse);
                                     while (mat.find()){
                                         // Independent checks again, so one size text can produce
                                         // several quality entries.
@@ -255,9 +255,9 @@ public class FileRIOIxvaRia {
                     // Reached only when the url contains neither "anim" nor "aniim" but does
                     // contain "aniiim".
                     Pattern pattern = Pattern.compile("(MOV|MP4|AVI|FLV|WMV|MPEG|MKV|ASF|RM|RMVB|VOB|TS|DAT|M3U8|M4V|mov|mp4|avi|flv|wmv|mpeg|mkv|asf|rm|rmvb|vob|ts|dat|m3u8|m4v)\",slug:\"(.*?)\",duration",Pattern.MULTILINE);
-                    final Matcher matcher = pattern.matcher(reponsee);
+                    final Matcher matcher = pattern.matcher(response);
                     Pattern pat = Pattern.compile("contenturl\":\"(.*?)\"",Pattern.MULTILINE);
-                    final Matcher mat = pat.matcher(reponsee);
+                    final Matcher mat = pat.matcher(response);
                     // Both find() calls run each pass, so slugs and contenturls stay paired by
                     // position.
                     while (matcher.find() & mat.find()){
@@ -273,9 +273,9 @@ public class FileRIOIxvaRia {
                             AndroidNetworking.get(urlfinal).build().getAsString(new StringRequestListener() {
                                 @Override
 
-                                public void onResponse(String resssponse) {
+                                public void onResponse(String playerResponse) {
                                     Pattern pat = Pattern.compile("src=\\s*\"((?:\\\\.|[^\"\\\\])*.mp4)\" size(.*?|)>",Pattern.MULTILINE);
-                                    final Matcher mat = pat.matcher(resssponse);
+                                    final Matcher mat = pat.matcher(playerResponse);
                                     while (mat.find()){
                                         // Each resolution test is separate, so overlapping size
                                         // texts add duplicate entries.
@@ -362,17 +362,17 @@ public class FileRIOIxvaRia {
                     // Group 1 is the quoted text just before "><quality>". Group 2 is everything
                     // up to "</resolution>".
                     Pattern patern = Pattern.compile("\"((?:\\\\.mp4|[^\"\\\\])*)\"><quality>(.*?|)<\\/resolution>", Pattern.MULTILINE);
-                    final Matcher matern = patern.matcher(reponsee);
+                    final Matcher matern = patern.matcher(response);
 
                     // Group 2 holds the attributes after src, which are searched for an exact
                     // size="N" value.
                     Pattern pattern2 = Pattern.compile("<source src=\"(.*?)\"(.*?)\\/>", Pattern.MULTILINE);
-                    final Matcher matcher2 = pattern2.matcher(reponsee);
+                    final Matcher matcher2 = pattern2.matcher(response);
 
                     // Needs a literal newline between the file entry and the following quoted
                     // label. Entries written on one line are not found.
                     Pattern pattern3 = Pattern.compile("file:(.*?)\"(.*?)\",\n(.*?)\"(.*?)\"", Pattern.MULTILINE);
-                    final Matcher matcher3 = pattern3.matcher(reponsee);
+                    final Matcher matcher3 = pattern3.matcher(response);
 
                     //Quality tags
                     while (matern.find()) {
