@@ -66,42 +66,35 @@ public class FileRIOIxvaRia {
                                                 // size text containing more than one of these
                                                 // numbers adds one entry for each.
                                                 if(mat.group(2).contains("1080")){
-                                                    String urlsanshttps = mat.group(1);
                                                     IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                                     ixvaRiaSupportedHostsModel.setQuality("1080p");
-                                                    ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                                    ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
                                                     ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
                                                 }
                                                 if(mat.group(2).contains("720")){
-                                                    String urlsanshttps = mat.group(1);
                                                     IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                                     ixvaRiaSupportedHostsModel.setQuality("720p");
-                                                    ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                                    ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
                                                     ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
                                                 }
                                                 if(mat.group(2).contains("480")){
-                                                    String urlsanshttps = mat.group(1);
-
                                                     IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                                     ixvaRiaSupportedHostsModel.setQuality("480p");
-                                                    ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                                    ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
                                                     ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                                                 }
                                                 if(mat.group(2).contains("360")){
-                                                    String urlsanshttps = mat.group(1);
                                                     IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                                     ixvaRiaSupportedHostsModel.setQuality("360p");
-                                                    ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                                    ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
                                                     ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                                                 }
                                                 if(mat.group(2).contains("240")){
-                                                    String urlsanshttps = mat.group(1);
-
                                                     IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                                     ixvaRiaSupportedHostsModel.setQuality("240p");
-                                                    ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                                    ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
                                                     ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                                                 }
@@ -173,42 +166,35 @@ public class FileRIOIxvaRia {
                                         // Independent checks again, so one size text can produce
                                         // several quality entries.
                                         if(mat.group(2).contains("1080")){
-                                            String urlsanshttps = mat.group(1);
                                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                             ixvaRiaSupportedHostsModel.setQuality("1080p");
-                                            ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                            ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
                                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
                                         }
                                         if(mat.group(2).contains("720")){
-                                            String urlsanshttps = mat.group(1);
                                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                             ixvaRiaSupportedHostsModel.setQuality("720p");
-                                            ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                            ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
                                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
                                         }
                                         if(mat.group(2).contains("480")){
-                                            String urlsanshttps = mat.group(1);
-
                                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                             ixvaRiaSupportedHostsModel.setQuality("480p");
-                                            ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                            ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
                                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                                         }
                                         if(mat.group(2).contains("360")){
-                                            String urlsanshttps = mat.group(1);
                                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                             ixvaRiaSupportedHostsModel.setQuality("360p");
-                                            ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                            ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
                                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                                         }
                                         if(mat.group(2).contains("240")){
-                                            String urlsanshttps = mat.group(1);
-
                                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                             ixvaRiaSupportedHostsModel.setQuality("240p");
-                                            ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                            ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
                                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                                         }
@@ -280,42 +266,35 @@ public class FileRIOIxvaRia {
                                         // Each resolution test is separate, so overlapping size
                                         // texts add duplicate entries.
                                         if(mat.group(2).contains("1080")){
-                                            String urlsanshttps = mat.group(1);
                                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                             ixvaRiaSupportedHostsModel.setQuality("1080p");
-                                            ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                            ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
                                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
                                         }
                                         if(mat.group(2).contains("720")){
-                                            String urlsanshttps = mat.group(1);
                                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                             ixvaRiaSupportedHostsModel.setQuality("720p");
-                                            ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                            ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
                                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
                                         }
                                         if(mat.group(2).contains("480")){
-                                            String urlsanshttps = mat.group(1);
-
                                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                             ixvaRiaSupportedHostsModel.setQuality("480p");
-                                            ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                            ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
                                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                                         }
                                         if(mat.group(2).contains("360")){
-                                            String urlsanshttps = mat.group(1);
                                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                             ixvaRiaSupportedHostsModel.setQuality("360p");
-                                            ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                            ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
                                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                                         }
                                         if(mat.group(2).contains("240")){
-                                            String urlsanshttps = mat.group(1);
-
                                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                             ixvaRiaSupportedHostsModel.setQuality("240p");
-                                            ixvaRiaSupportedHostsModel.setUrl(urlsanshttps);
+                                            ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
                                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                                         }
