@@ -340,136 +340,136 @@ public class FileRIOIxvaRia {
                 else {
                     // Group 1 is the quoted text just before "><quality>". Group 2 is everything
                     // up to "</resolution>".
-                    Pattern patern = Pattern.compile("\"((?:\\\\.mp4|[^\"\\\\])*)\"><quality>(.*?|)<\\/resolution>", Pattern.MULTILINE);
-                    final Matcher matern = patern.matcher(response);
+                    Pattern qualityTagPattern = Pattern.compile("\"((?:\\\\.mp4|[^\"\\\\])*)\"><quality>(.*?|)<\\/resolution>", Pattern.MULTILINE);
+                    final Matcher qualityTagMatcher = qualityTagPattern.matcher(response);
 
                     // Group 2 holds the attributes after src, which are searched for an exact
                     // size="N" value.
-                    Pattern pattern2 = Pattern.compile("<source src=\"(.*?)\"(.*?)\\/>", Pattern.MULTILINE);
-                    final Matcher matcher2 = pattern2.matcher(response);
+                    Pattern sourcePattern = Pattern.compile("<source src=\"(.*?)\"(.*?)\\/>", Pattern.MULTILINE);
+                    final Matcher sourceMatcher = sourcePattern.matcher(response);
 
                     // Needs a literal newline between the file entry and the following quoted
                     // label. Entries written on one line are not found.
-                    Pattern pattern3 = Pattern.compile("file:(.*?)\"(.*?)\",\n(.*?)\"(.*?)\"", Pattern.MULTILINE);
-                    final Matcher matcher3 = pattern3.matcher(response);
+                    Pattern filePattern = Pattern.compile("file:(.*?)\"(.*?)\",\n(.*?)\"(.*?)\"", Pattern.MULTILINE);
+                    final Matcher fileMatcher = filePattern.matcher(response);
 
                     //Quality tags
-                    while (matern.find()) {
+                    while (qualityTagMatcher.find()) {
                         // An entry is added only when group 1 also contains "mp4". Tags without an
                         // mp4 link are skipped.
-                        if (matern.group(2).contains("1080p") & matern.group(1).contains("mp4")) {
+                        if (qualityTagMatcher.group(2).contains("1080p") & qualityTagMatcher.group(1).contains("mp4")) {
                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                             ixvaRiaSupportedHostsModel.setQuality("1080p");
-                            ixvaRiaSupportedHostsModel.setUrl(matern.group(1));
+                            ixvaRiaSupportedHostsModel.setUrl(qualityTagMatcher.group(1));
                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                         }
-                        if (matern.group(2).contains("720p") & matern.group(1).contains("mp4")) {
+                        if (qualityTagMatcher.group(2).contains("720p") & qualityTagMatcher.group(1).contains("mp4")) {
                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                             ixvaRiaSupportedHostsModel.setQuality("720p");
-                            ixvaRiaSupportedHostsModel.setUrl(matern.group(1));
+                            ixvaRiaSupportedHostsModel.setUrl(qualityTagMatcher.group(1));
                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
                         }
-                        if (matern.group(2).contains("480p") & matern.group(1).contains("mp4")) {
+                        if (qualityTagMatcher.group(2).contains("480p") & qualityTagMatcher.group(1).contains("mp4")) {
                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                             ixvaRiaSupportedHostsModel.setQuality("480p");
-                            ixvaRiaSupportedHostsModel.setUrl(matern.group(1));
+                            ixvaRiaSupportedHostsModel.setUrl(qualityTagMatcher.group(1));
                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                         }
-                        if (matern.group(2).contains("360p") & matern.group(1).contains("mp4")) {
+                        if (qualityTagMatcher.group(2).contains("360p") & qualityTagMatcher.group(1).contains("mp4")) {
                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                             ixvaRiaSupportedHostsModel.setQuality("360p");
-                            ixvaRiaSupportedHostsModel.setUrl(matern.group(1));
+                            ixvaRiaSupportedHostsModel.setUrl(qualityTagMatcher.group(1));
                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                         }
-                        if (matern.group(2).contains("240p") & matern.group(1).contains("mp4")) {
+                        if (qualityTagMatcher.group(2).contains("240p") & qualityTagMatcher.group(1).contains("mp4")) {
                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                             ixvaRiaSupportedHostsModel.setQuality("240p");
-                            ixvaRiaSupportedHostsModel.setUrl(matern.group(1));
+                            ixvaRiaSupportedHostsModel.setUrl(qualityTagMatcher.group(1));
                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                         }
                     }
                     //HLS file entries
-                    while (matcher3.find()) {
+                    while (fileMatcher.find()) {
 
-                        if ((matcher3.group(4).contains("1080")) & (matcher3.group(2).contains(".m3u8"))) {
+                        if ((fileMatcher.group(4).contains("1080")) & (fileMatcher.group(2).contains(".m3u8"))) {
                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                             ixvaRiaSupportedHostsModel.setQuality("1080p");
-                            ixvaRiaSupportedHostsModel.setUrl(matcher3.group(2));
+                            ixvaRiaSupportedHostsModel.setUrl(fileMatcher.group(2));
                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                         }
-                        if ((matcher3.group(4).contains("720")) & (matcher3.group(2).contains(".m3u8"))) {
+                        if ((fileMatcher.group(4).contains("720")) & (fileMatcher.group(2).contains(".m3u8"))) {
                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                             ixvaRiaSupportedHostsModel.setQuality("720p");
-                            ixvaRiaSupportedHostsModel.setUrl(matcher3.group(2));
+                            ixvaRiaSupportedHostsModel.setUrl(fileMatcher.group(2));
                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
                         }
 
-                        if ((matcher3.group(4).contains("480")) & (matcher3.group(2).contains(".m3u8"))) {
+                        if ((fileMatcher.group(4).contains("480")) & (fileMatcher.group(2).contains(".m3u8"))) {
                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                             ixvaRiaSupportedHostsModel.setQuality("480p");
-                            ixvaRiaSupportedHostsModel.setUrl(matcher3.group(2));
+                            ixvaRiaSupportedHostsModel.setUrl(fileMatcher.group(2));
                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                         }
 
-                        if ((matcher3.group(4).contains("360")) & (matcher3.group(2).contains(".m3u8"))) {
+                        if ((fileMatcher.group(4).contains("360")) & (fileMatcher.group(2).contains(".m3u8"))) {
                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                             ixvaRiaSupportedHostsModel.setQuality("360p");
-                            ixvaRiaSupportedHostsModel.setUrl(matcher3.group(2));
+                            ixvaRiaSupportedHostsModel.setUrl(fileMatcher.group(2));
                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                         }
 
-                        if ((matcher3.group(4).contains("240")) & (matcher3.group(2).contains(".m3u8"))) {
+                        if ((fileMatcher.group(4).contains("240")) & (fileMatcher.group(2).contains(".m3u8"))) {
                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                             ixvaRiaSupportedHostsModel.setQuality("240p");
-                            ixvaRiaSupportedHostsModel.setUrl(matcher3.group(2));
+                            ixvaRiaSupportedHostsModel.setUrl(fileMatcher.group(2));
                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
                         }
                     }
 
                     //Source
-                    while (matcher2.find()) {
+                    while (sourceMatcher.find()) {
                         // The quoted match is exact: size="1080" matches, but size=1080 or
                         // size="1080p" does not.
-                        if ((matcher2.group(2).contains("size=\"1080\""))) {
+                        if ((sourceMatcher.group(2).contains("size=\"1080\""))) {
                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                             ixvaRiaSupportedHostsModel.setQuality("1080p");
-                            ixvaRiaSupportedHostsModel.setUrl(matcher2.group(1));
+                            ixvaRiaSupportedHostsModel.setUrl(sourceMatcher.group(1));
                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
 
                         }
-                        if ((matcher2.group(2).contains("size=\"720\""))) {
+                        if ((sourceMatcher.group(2).contains("size=\"720\""))) {
                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                             ixvaRiaSupportedHostsModel.setQuality("720p");
-                            ixvaRiaSupportedHostsModel.setUrl(matcher2.group(1));
+                            ixvaRiaSupportedHostsModel.setUrl(sourceMatcher.group(1));
                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                         }
-                        if ((matcher2.group(2).contains("size=\"480\""))) {
+                        if ((sourceMatcher.group(2).contains("size=\"480\""))) {
                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                             ixvaRiaSupportedHostsModel.setQuality("480p");
-                            ixvaRiaSupportedHostsModel.setUrl(matcher2.group(1));
+                            ixvaRiaSupportedHostsModel.setUrl(sourceMatcher.group(1));
                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                         }
-                        if ((matcher2.group(2).contains("size=\"360\""))) {
+                        if ((sourceMatcher.group(2).contains("size=\"360\""))) {
                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                             ixvaRiaSupportedHostsModel.setQuality("360p");
-                            ixvaRiaSupportedHostsModel.setUrl(matcher2.group(1));
+                            ixvaRiaSupportedHostsModel.setUrl(sourceMatcher.group(1));
                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                         }
-                        if ((matcher2.group(2).contains("size=\"240\""))) {
+                        if ((sourceMatcher.group(2).contains("size=\"240\""))) {
                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                             ixvaRiaSupportedHostsModel.setQuality("240p");
-                            ixvaRiaSupportedHostsModel.setUrl(matcher2.group(1));
+                            ixvaRiaSupportedHostsModel.setUrl(sourceMatcher.group(1));
                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                         }
