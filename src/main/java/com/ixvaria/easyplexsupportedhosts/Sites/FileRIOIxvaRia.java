@@ -46,55 +46,55 @@ public class FileRIOIxvaRia {
                     while (matcher.find() & mat.find()){
                             //Get urldomain spot
                             Pattern urldomain = Pattern.compile("((https|http)?:\\/\\/(([a-z0-9]+[.])([a-z0-9]+[.])([a-z0-9]+[\\/])))",Pattern.MULTILINE);
-                            final Matcher ml = urldomain.matcher(mat.group(1));
-                            while (ml.find()){
+                            final Matcher domainMatcher = urldomain.matcher(mat.group(1));
+                            while (domainMatcher.find()){
 
-                                final String urlfinal = ml.group(1) + "player/" + matcher.group(2);
+                                final String playerUrl = domainMatcher.group(1) + "player/" + matcher.group(2);
 
                                     pending.incrementAndGet();
-                                    AndroidNetworking.get(urlfinal).build().getAsString(new StringRequestListener() {
+                                    AndroidNetworking.get(playerUrl).build().getAsString(new StringRequestListener() {
                                         @Override
 
                                         public void onResponse(String playerResponse) {
                                             // Captures an .mp4 src attribute and whatever follows
                                             // " size" up to ">". Group 2 is the text that is
                                             // searched for a resolution.
-                                            Pattern pat = Pattern.compile("src=\\s*\"((?:\\\\.|[^\"\\\\])*.mp4)\" size(.*?|)>",Pattern.MULTILINE);
-                                            final Matcher mat = pat.matcher(playerResponse);
-                                            while (mat.find()){
+                                            Pattern sourcePattern = Pattern.compile("src=\\s*\"((?:\\\\.|[^\"\\\\])*.mp4)\" size(.*?|)>",Pattern.MULTILINE);
+                                            final Matcher sourceMatcher = sourcePattern.matcher(playerResponse);
+                                            while (sourceMatcher.find()){
                                                 // The five checks are independent, not else-if. A
                                                 // size text containing more than one of these
                                                 // numbers adds one entry for each.
-                                                if(mat.group(2).contains("1080")){
+                                                if(sourceMatcher.group(2).contains("1080")){
                                                     IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                                     ixvaRiaSupportedHostsModel.setQuality("1080p");
-                                                    ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
+                                                    ixvaRiaSupportedHostsModel.setUrl(sourceMatcher.group(1));
                                                     ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
                                                 }
-                                                if(mat.group(2).contains("720")){
+                                                if(sourceMatcher.group(2).contains("720")){
                                                     IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                                     ixvaRiaSupportedHostsModel.setQuality("720p");
-                                                    ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
+                                                    ixvaRiaSupportedHostsModel.setUrl(sourceMatcher.group(1));
                                                     ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
                                                 }
-                                                if(mat.group(2).contains("480")){
+                                                if(sourceMatcher.group(2).contains("480")){
                                                     IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                                     ixvaRiaSupportedHostsModel.setQuality("480p");
-                                                    ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
+                                                    ixvaRiaSupportedHostsModel.setUrl(sourceMatcher.group(1));
                                                     ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                                                 }
-                                                if(mat.group(2).contains("360")){
+                                                if(sourceMatcher.group(2).contains("360")){
                                                     IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                                     ixvaRiaSupportedHostsModel.setQuality("360p");
-                                                    ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
+                                                    ixvaRiaSupportedHostsModel.setUrl(sourceMatcher.group(1));
                                                     ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                                                 }
-                                                if(mat.group(2).contains("240")){
+                                                if(sourceMatcher.group(2).contains("240")){
                                                     IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                                     ixvaRiaSupportedHostsModel.setQuality("240p");
-                                                    ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
+                                                    ixvaRiaSupportedHostsModel.setUrl(sourceMatcher.group(1));
                                                     ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                                                 }
@@ -148,53 +148,53 @@ public class FileRIOIxvaRia {
                     while (matcher.find() & mat.find()){
                         //Get urldomain spot
                         Pattern urldomain = Pattern.compile("((https|http)?:\\/\\/(([a-z0-9]+[.])([a-z0-9]+[.])([a-z0-9]+[\\/])))",Pattern.MULTILINE);
-                        final Matcher ml = urldomain.matcher(mat.group(1));
-                        while (ml.find()){
+                        final Matcher domainMatcher = urldomain.matcher(mat.group(1));
+                        while (domainMatcher.find()){
 
                             // Built the same way as in the first branch: the domain, then
                             // "player/", then the slug.
-                            final String urlfinal = ml.group(1) + "player/" + matcher.group(2);
+                            final String playerUrl = domainMatcher.group(1) + "player/" + matcher.group(2);
 
                             pending.incrementAndGet();
-                            AndroidNetworking.get(urlfinal).build().getAsString(new StringRequestListener() {
+                            AndroidNetworking.get(playerUrl).build().getAsString(new StringRequestListener() {
                                 @Override
 
                                 public void onResponse(String playerResponse) {
-                                    Pattern pat = Pattern.compile("src=\\s*\"((?:\\\\.|[^\"\\\\])*.mp4)\" size(.*?|)>",Pattern.MULTILINE);
-                                    final Matcher mat = pat.matcher(playerResponse);
-                                    while (mat.find()){
+                                    Pattern sourcePattern = Pattern.compile("src=\\s*\"((?:\\\\.|[^\"\\\\])*.mp4)\" size(.*?|)>",Pattern.MULTILINE);
+                                    final Matcher sourceMatcher = sourcePattern.matcher(playerResponse);
+                                    while (sourceMatcher.find()){
                                         // Independent checks again, so one size text can produce
                                         // several quality entries.
-                                        if(mat.group(2).contains("1080")){
+                                        if(sourceMatcher.group(2).contains("1080")){
                                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                             ixvaRiaSupportedHostsModel.setQuality("1080p");
-                                            ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
+                                            ixvaRiaSupportedHostsModel.setUrl(sourceMatcher.group(1));
                                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
                                         }
-                                        if(mat.group(2).contains("720")){
+                                        if(sourceMatcher.group(2).contains("720")){
                                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                             ixvaRiaSupportedHostsModel.setQuality("720p");
-                                            ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
+                                            ixvaRiaSupportedHostsModel.setUrl(sourceMatcher.group(1));
                                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
                                         }
-                                        if(mat.group(2).contains("480")){
+                                        if(sourceMatcher.group(2).contains("480")){
                                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                             ixvaRiaSupportedHostsModel.setQuality("480p");
-                                            ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
+                                            ixvaRiaSupportedHostsModel.setUrl(sourceMatcher.group(1));
                                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                                         }
-                                        if(mat.group(2).contains("360")){
+                                        if(sourceMatcher.group(2).contains("360")){
                                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                             ixvaRiaSupportedHostsModel.setQuality("360p");
-                                            ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
+                                            ixvaRiaSupportedHostsModel.setUrl(sourceMatcher.group(1));
                                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                                         }
-                                        if(mat.group(2).contains("240")){
+                                        if(sourceMatcher.group(2).contains("240")){
                                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                             ixvaRiaSupportedHostsModel.setQuality("240p");
-                                            ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
+                                            ixvaRiaSupportedHostsModel.setUrl(sourceMatcher.group(1));
                                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                                         }
@@ -249,52 +249,52 @@ public class FileRIOIxvaRia {
                     while (matcher.find() & mat.find()){
                         //Get urldomain spot
                         Pattern urldomain = Pattern.compile("((https|http)?:\\/\\/(([a-z0-9]+[.])([a-z0-9]+[.])([a-z0-9]+[\\/])))",Pattern.MULTILINE);
-                        final Matcher ml = urldomain.matcher(mat.group(1));
-                        while (ml.find()){
+                        final Matcher domainMatcher = urldomain.matcher(mat.group(1));
+                        while (domainMatcher.find()){
 
                             // The player url is the domain prefix plus "player/" plus the slug.
-                            final String urlfinal = ml.group(1) + "player/" + matcher.group(2);
+                            final String playerUrl = domainMatcher.group(1) + "player/" + matcher.group(2);
 
                             pending.incrementAndGet();
-                            AndroidNetworking.get(urlfinal).build().getAsString(new StringRequestListener() {
+                            AndroidNetworking.get(playerUrl).build().getAsString(new StringRequestListener() {
                                 @Override
 
                                 public void onResponse(String playerResponse) {
-                                    Pattern pat = Pattern.compile("src=\\s*\"((?:\\\\.|[^\"\\\\])*.mp4)\" size(.*?|)>",Pattern.MULTILINE);
-                                    final Matcher mat = pat.matcher(playerResponse);
-                                    while (mat.find()){
+                                    Pattern sourcePattern = Pattern.compile("src=\\s*\"((?:\\\\.|[^\"\\\\])*.mp4)\" size(.*?|)>",Pattern.MULTILINE);
+                                    final Matcher sourceMatcher = sourcePattern.matcher(playerResponse);
+                                    while (sourceMatcher.find()){
                                         // Each resolution test is separate, so overlapping size
                                         // texts add duplicate entries.
-                                        if(mat.group(2).contains("1080")){
+                                        if(sourceMatcher.group(2).contains("1080")){
                                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                             ixvaRiaSupportedHostsModel.setQuality("1080p");
-                                            ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
+                                            ixvaRiaSupportedHostsModel.setUrl(sourceMatcher.group(1));
                                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
                                         }
-                                        if(mat.group(2).contains("720")){
+                                        if(sourceMatcher.group(2).contains("720")){
                                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                             ixvaRiaSupportedHostsModel.setQuality("720p");
-                                            ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
+                                            ixvaRiaSupportedHostsModel.setUrl(sourceMatcher.group(1));
                                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
                                         }
-                                        if(mat.group(2).contains("480")){
+                                        if(sourceMatcher.group(2).contains("480")){
                                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                             ixvaRiaSupportedHostsModel.setQuality("480p");
-                                            ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
+                                            ixvaRiaSupportedHostsModel.setUrl(sourceMatcher.group(1));
                                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                                         }
-                                        if(mat.group(2).contains("360")){
+                                        if(sourceMatcher.group(2).contains("360")){
                                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                             ixvaRiaSupportedHostsModel.setQuality("360p");
-                                            ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
+                                            ixvaRiaSupportedHostsModel.setUrl(sourceMatcher.group(1));
                                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                                         }
-                                        if(mat.group(2).contains("240")){
+                                        if(sourceMatcher.group(2).contains("240")){
                                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
                                             ixvaRiaSupportedHostsModel.setQuality("240p");
-                                            ixvaRiaSupportedHostsModel.setUrl(mat.group(1));
+                                            ixvaRiaSupportedHostsModel.setUrl(sourceMatcher.group(1));
                                             ixvaRiaSupportedHostsModels.add(ixvaRiaSupportedHostsModel);
 
                                         }
