@@ -36,20 +36,20 @@ public class FileRIOIxvaRia {
                 // Any url containing "anim" takes this branch. The page is expected to hold paired
                 // slug and contenturl entries.
                 if(url.contains("anim")){
-                    Pattern pattern = Pattern.compile("(MOV|MP4|AVI|FLV|WMV|MPEG|MKV|ASF|RM|RMVB|VOB|TS|DAT|M3U8|M4V|mov|mp4|avi|flv|wmv|mpeg|mkv|asf|rm|rmvb|vob|ts|dat|m3u8|m4v)\",slug:\"(.*?)\",duration",Pattern.MULTILINE);
-                    final Matcher matcher = pattern.matcher(response);
-                    Pattern pat = Pattern.compile("contenturl\":\"(.*?)\"",Pattern.MULTILINE);
-                    final Matcher mat = pat.matcher(response);
+                    Pattern slugPattern = Pattern.compile("(MOV|MP4|AVI|FLV|WMV|MPEG|MKV|ASF|RM|RMVB|VOB|TS|DAT|M3U8|M4V|mov|mp4|avi|flv|wmv|mpeg|mkv|asf|rm|rmvb|vob|ts|dat|m3u8|m4v)\",slug:\"(.*?)\",duration",Pattern.MULTILINE);
+                    final Matcher slugMatcher = slugPattern.matcher(response);
+                    Pattern contentUrlPattern = Pattern.compile("contenturl\":\"(.*?)\"",Pattern.MULTILINE);
+                    final Matcher contentUrlMatcher = contentUrlPattern.matcher(response);
                     // The single & evaluates both find() calls on every pass, so both matchers
                     // advance together. The nth slug is paired with the nth contenturl. The loop
                     // stops once either matcher runs out.
-                    while (matcher.find() & mat.find()){
+                    while (slugMatcher.find() & contentUrlMatcher.find()){
                             //Get urldomain spot
                             Pattern urldomain = Pattern.compile("((https|http)?:\\/\\/(([a-z0-9]+[.])([a-z0-9]+[.])([a-z0-9]+[\\/])))",Pattern.MULTILINE);
-                            final Matcher domainMatcher = urldomain.matcher(mat.group(1));
+                            final Matcher domainMatcher = urldomain.matcher(contentUrlMatcher.group(1));
                             while (domainMatcher.find()){
 
-                                final String playerUrl = domainMatcher.group(1) + "player/" + matcher.group(2);
+                                final String playerUrl = domainMatcher.group(1) + "player/" + slugMatcher.group(2);
 
                                     pending.incrementAndGet();
                                     AndroidNetworking.get(playerUrl).build().getAsString(new StringRequestListener() {
@@ -139,21 +139,21 @@ public class FileRIOIxvaRia {
                 }else if(url.contains("aniim")){
                     // Reached only when the url lacks "anim" but contains "aniim". Parsing is the
                     // same as in the first branch.
-                    Pattern pattern = Pattern.compile("(MOV|MP4|AVI|FLV|WMV|MPEG|MKV|ASF|RM|RMVB|VOB|TS|DAT|M3U8|M4V|mov|mp4|avi|flv|wmv|mpeg|mkv|asf|rm|rmvb|vob|ts|dat|m3u8|m4v)\",slug:\"(.*?)\",duration",Pattern.MULTILINE);
-                    final Matcher matcher = pattern.matcher(response);
-                    Pattern pat = Pattern.compile("contenturl\":\"(.*?)\"",Pattern.MULTILINE);
-                    final Matcher mat = pat.matcher(response);
+                    Pattern slugPattern = Pattern.compile("(MOV|MP4|AVI|FLV|WMV|MPEG|MKV|ASF|RM|RMVB|VOB|TS|DAT|M3U8|M4V|mov|mp4|avi|flv|wmv|mpeg|mkv|asf|rm|rmvb|vob|ts|dat|m3u8|m4v)\",slug:\"(.*?)\",duration",Pattern.MULTILINE);
+                    final Matcher slugMatcher = slugPattern.matcher(response);
+                    Pattern contentUrlPattern = Pattern.compile("contenturl\":\"(.*?)\"",Pattern.MULTILINE);
+                    final Matcher contentUrlMatcher = contentUrlPattern.matcher(response);
                     // The single & keeps the slug and contenturl matchers in step, as in the first
                     // branch.
-                    while (matcher.find() & mat.find()){
+                    while (slugMatcher.find() & contentUrlMatcher.find()){
                         //Get urldomain spot
                         Pattern urldomain = Pattern.compile("((https|http)?:\\/\\/(([a-z0-9]+[.])([a-z0-9]+[.])([a-z0-9]+[\\/])))",Pattern.MULTILINE);
-                        final Matcher domainMatcher = urldomain.matcher(mat.group(1));
+                        final Matcher domainMatcher = urldomain.matcher(contentUrlMatcher.group(1));
                         while (domainMatcher.find()){
 
                             // Built the same way as in the first branch: the domain, then
                             // "player/", then the slug.
-                            final String playerUrl = domainMatcher.group(1) + "player/" + matcher.group(2);
+                            final String playerUrl = domainMatcher.group(1) + "player/" + slugMatcher.group(2);
 
                             pending.incrementAndGet();
                             AndroidNetworking.get(playerUrl).build().getAsString(new StringRequestListener() {
@@ -240,20 +240,20 @@ public class FileRIOIxvaRia {
                 else if(url.contains("aniiim")){
                     // Reached only when the url contains neither "anim" nor "aniim" but does
                     // contain "aniiim".
-                    Pattern pattern = Pattern.compile("(MOV|MP4|AVI|FLV|WMV|MPEG|MKV|ASF|RM|RMVB|VOB|TS|DAT|M3U8|M4V|mov|mp4|avi|flv|wmv|mpeg|mkv|asf|rm|rmvb|vob|ts|dat|m3u8|m4v)\",slug:\"(.*?)\",duration",Pattern.MULTILINE);
-                    final Matcher matcher = pattern.matcher(response);
-                    Pattern pat = Pattern.compile("contenturl\":\"(.*?)\"",Pattern.MULTILINE);
-                    final Matcher mat = pat.matcher(response);
+                    Pattern slugPattern = Pattern.compile("(MOV|MP4|AVI|FLV|WMV|MPEG|MKV|ASF|RM|RMVB|VOB|TS|DAT|M3U8|M4V|mov|mp4|avi|flv|wmv|mpeg|mkv|asf|rm|rmvb|vob|ts|dat|m3u8|m4v)\",slug:\"(.*?)\",duration",Pattern.MULTILINE);
+                    final Matcher slugMatcher = slugPattern.matcher(response);
+                    Pattern contentUrlPattern = Pattern.compile("contenturl\":\"(.*?)\"",Pattern.MULTILINE);
+                    final Matcher contentUrlMatcher = contentUrlPattern.matcher(response);
                     // Both find() calls run each pass, so slugs and contenturls stay paired by
                     // position.
-                    while (matcher.find() & mat.find()){
+                    while (slugMatcher.find() & contentUrlMatcher.find()){
                         //Get urldomain spot
                         Pattern urldomain = Pattern.compile("((https|http)?:\\/\\/(([a-z0-9]+[.])([a-z0-9]+[.])([a-z0-9]+[\\/])))",Pattern.MULTILINE);
-                        final Matcher domainMatcher = urldomain.matcher(mat.group(1));
+                        final Matcher domainMatcher = urldomain.matcher(contentUrlMatcher.group(1));
                         while (domainMatcher.find()){
 
                             // The player url is the domain prefix plus "player/" plus the slug.
-                            final String playerUrl = domainMatcher.group(1) + "player/" + matcher.group(2);
+                            final String playerUrl = domainMatcher.group(1) + "player/" + slugMatcher.group(2);
 
                             pending.incrementAndGet();
                             AndroidNetworking.get(playerUrl).build().getAsString(new StringRequestListener() {
