@@ -136,8 +136,8 @@ public class BaseVed2IxvaRia {
      * short. Returns null when nothing matches.
      */
     private static String getSrcm3u8Vox(String code) {
-        Pattern pack = Pattern.compile("(?:[^\\\\\"]|\\\\\\\\|\\\\\")*.m3u8", Pattern.MULTILINE);
-        Matcher matcher = pack.matcher(code);
+        Pattern pattern = Pattern.compile("(?:[^\\\\\"]|\\\\\\\\|\\\\\")*.m3u8", Pattern.MULTILINE);
+        Matcher matcher = pattern.matcher(code);
         if (matcher.find()) {
             return matcher.group(0);
         }
@@ -151,8 +151,8 @@ public class BaseVed2IxvaRia {
      * so any character is accepted there.
      */
     private static String getSrcm3u8(String code) {
-        Pattern pack = Pattern.compile("file:\\s*\"((?:\\\\.|[^\"\\\\])*.m3u8)\"", Pattern.MULTILINE);
-        Matcher matcher = pack.matcher(code);
+        Pattern pattern = Pattern.compile("file:\\s*\"((?:\\\\.|[^\"\\\\])*.m3u8)\"", Pattern.MULTILINE);
+        Matcher matcher = pattern.matcher(code);
         if (matcher.find()) {
             return matcher.group(1);
         }
@@ -163,8 +163,8 @@ public class BaseVed2IxvaRia {
      * Same as getSrcm3u8 but for .mp4; returns the first match only, or null.
      */
     private static String getSrcMp4(String code) {
-        Pattern pack = Pattern.compile("file:\\s*\"((?:\\\\.|[^\"\\\\])*.mp4)\"", Pattern.MULTILINE);
-        Matcher matcher = pack.matcher(code);
+        Pattern pattern = Pattern.compile("file:\\s*\"((?:\\\\.|[^\"\\\\])*.mp4)\"", Pattern.MULTILINE);
+        Matcher matcher = pattern.matcher(code);
         if (matcher.find()) {
             return matcher.group(1);
         }
